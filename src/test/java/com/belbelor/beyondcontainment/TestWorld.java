@@ -9,14 +9,18 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
-/** A stone floor at y 63 from -40 to 40, the mod loaded as the server loads it, and entities placed on it. */
+/** A stone floor at y 63 (40 blocks each way unless told), the mod loaded as the server loads it, and entities placed on it. */
 final class TestWorld {
     final ServerLevel level = new ServerLevel();
 
     TestWorld() {
+        this(40);
+    }
+
+    TestWorld(int floorRadius) {
         ModLoader.load(BeyondContainment.class, Dist.DEDICATED_SERVER);
-        for (int x = -40; x <= 40; x++) {
-            for (int z = -40; z <= 40; z++) {
+        for (int x = -floorRadius; x < floorRadius; x++) {
+            for (int z = -floorRadius; z < floorRadius; z++) {
                 level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.m_49966_());
             }
         }
