@@ -114,7 +114,7 @@ class FightTest {
     @Test
     void itChasesAtThePhaseSpeedAndOtherwisePatrolsToAStandablePoint() {
         EcliphantEntity chaser = world.ecliphant(0, -40);
-        ServerPlayer player = world.player(0.5, 40.5, GameType.SURVIVAL);
+        ServerPlayer player = world.player(0.5, 39.5, GameType.SURVIVAL);
         world.tick(200);
         double before = Math.sqrt(chaser.m_20280_(player));
         world.tick(10);
