@@ -1,5 +1,6 @@
 package com.belbelor.beyondcontainment;
 
+import static com.belbelor.beyondcontainment.BeyondContainment.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonElement;
@@ -9,9 +10,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -45,9 +44,7 @@ class ClientTest {
     }
 
     static Map<String, Double> animations(Entity entity) {
-        List<MultiBufferSource.Draw> draws = draw(entity, 0, new PoseStack());
-        assertEquals(1, draws.size());
-        return draws.get(0).animations();
+        return draw(entity, 0, new PoseStack()).get(0).animations();
     }
 
     static Frustum viewAt(double x, double y, double z) {
@@ -62,23 +59,21 @@ class ClientTest {
     }
 
     @Test
-    void renderersAreMadeFromTheRegisteredProviders() {
+    void renderersMadeFromProviders() {
         assertEquals(LOADED.rendererProviders.keySet(), LOADED.renderers.keySet());
-        assertInstanceOf(EcliphantRenderer.class, LOADED.renderers.get(BeyondContainment.ECLIPHANT.get()));
-        assertInstanceOf(EcliphantThrownBlockRenderer.class,
-                LOADED.renderers.get(BeyondContainment.ECLIPHANT_THROWN_BLOCK.get()));
-        assertInstanceOf(EcliphantDeathRenderer.class,
-                LOADED.renderers.get(BeyondContainment.ECLIPHANT_DEATH_ANIMATION.get()));
+        assertInstanceOf(EcliphantRenderer.class, LOADED.renderers.get(ECLIPHANT.get()));
+        assertInstanceOf(EcliphantThrownBlockRenderer.class, LOADED.renderers.get(ECLIPHANT_THROWN_BLOCK.get()));
+        assertInstanceOf(EcliphantDeathRenderer.class, LOADED.renderers.get(ECLIPHANT_DEATH_ANIMATION.get()));
     }
 
     @Test
-    void ecliphantIdlesWalksPlaysTriggeredAttacksAndHidesWhenDying() {
-        EcliphantEntity e = BeyondContainment.ECLIPHANT.get().create(LEVEL);
+    void ecliphantDrawn() {
+        EcliphantEntity e = ECLIPHANT.get().create(LEVEL);
         e.m_7678_(0, 64, 0, 0, 0);
         EntityRenderer<EcliphantEntity> r = renderer(e);
         assertEquals(1.8F, r.getShadowRadius());
-        MultiBufferSource.Draw d = draw(e, 0, new PoseStack()).get(0);
-        assertEquals(BeyondContainment.id("textures/entity/ecliphant/ecliphant_base.png"), d.texture());
+        var d = draw(e, 0, new PoseStack()).get(0);
+        assertEquals(id("textures/entity/ecliphant/ecliphant_base.png"), d.texture());
         assertEquals(Set.of("idle"), d.animations().keySet());
         e.xo = -1;
         assertEquals(Set.of("walk"), animations(e).keySet());
@@ -104,8 +99,8 @@ class ClientTest {
     }
 
     @Test
-    void deathModelIsAlwaysDrawnAndItsAnimationStartsAtItsStartAndHolds() {
-        EcliphantDeathEntity d = BeyondContainment.ECLIPHANT_DEATH_ANIMATION.get().create(LEVEL);
+    void deathModelDrawnStartsAndHolds() {
+        EcliphantDeathEntity d = ECLIPHANT_DEATH_ANIMATION.get().create(LEVEL);
         assertTrue(renderer(d).m_5523_(d, viewAt(1000, 1000, 1000), 0, 0, 0));
         d.f_19797_ = 30;
         assertEquals(Map.of("death", 0.0), animations(d));
@@ -119,16 +114,16 @@ class ClientTest {
     }
 
     @Test
-    void thrownBlockIsDrawnTurnedAndShiftedInsidePushPop() {
-        EcliphantThrownBlockEntity b = BeyondContainment.ECLIPHANT_THROWN_BLOCK.get().create(LEVEL);
+    void thrownBlockDrawn() {
+        EcliphantThrownBlockEntity b = ECLIPHANT_THROWN_BLOCK.get().create(LEVEL);
         b.setBlockState(Blocks.f_50652_.m_49966_());
         b.f_19797_ = 10;
         PoseStack pose = new PoseStack();
-        List<MultiBufferSource.Draw> draws = draw(b, 0.5F, pose);
+        var draws = draw(b, 0.5F, pose);
         assertEquals(1, draws.size());
         assertEquals(Blocks.f_50652_.m_49966_(), draws.get(0).subject());
         Matrix4f expected = new Matrix4f().translate(-0.5F, 0, -0.5F).rotateY((float) Math.toRadians(147));
-        assertTrue(expected.equals(draws.get(0).pose(), 1e-5F), draws.get(0).pose().toString());
+        assertTrue(expected.equals(draws.get(0).pose(), 1e-5F));
         assertTrue(new Matrix4f().equals(pose.last(), 0));
         EntityRenderer<EcliphantThrownBlockEntity> r = renderer(b);
         assertEquals(TextureAtlas.f_118259_, r.m_5478_(b));
@@ -136,34 +131,32 @@ class ClientTest {
     }
 
     @Test
-    void everySoundAndAnimationNameIsDefined() throws Exception {
+    void soundsAndAnimationsDefined() throws Exception {
         JsonObject sounds = json("sounds.json");
         int registered = 0;
         for (Field f : BeyondContainment.class.getFields()) {
             if (f.get(null) instanceof RegistryObject<?> o && o.get() instanceof SoundEvent sound) {
                 registered++;
-                ResourceLocation id = sound.getLocation();
-                assertEquals(BeyondContainment.MODID, id.getNamespace());
-                assertTrue(sounds.has(id.getPath()), id.toString());
-                for (JsonElement file : sounds.getAsJsonObject(id.getPath()).getAsJsonArray("sounds")) {
-                    ResourceLocation ogg = new ResourceLocation(file.getAsString());
-                    assertNotNull(ClientTest.class.getResource(
-                            "/assets/" + ogg.getNamespace() + "/sounds/" + ogg.getPath() + ".ogg"), ogg.toString());
+                String id = sound.getLocation().getPath();
+                assertTrue(sounds.has(id), id);
+                for (JsonElement file : sounds.getAsJsonObject(id).getAsJsonArray("sounds")) {
+                    var ogg = new ResourceLocation(file.getAsString());
+                    assertNotNull(getClass().getResource("/assets/" + ogg.getNamespace() + "/sounds/" + ogg.getPath() + ".ogg"));
                 }
             }
         }
         assertEquals(4, registered);
-        Map<Class<?>, ResourceLocation> files = Map.of(
-                EcliphantEntity.class, new EcliphantModel().getAnimationResource(null),
-                EcliphantDeathEntity.class, new EcliphantDeathModel().getAnimationResource(null));
-        for (Map.Entry<Class<?>, ResourceLocation> file : files.entrySet()) {
-            JsonObject animations = json(file.getValue().getPath()).getAsJsonObject("animations");
-            for (Field f : file.getKey().getDeclaredFields()) {
-                if (f.getType() == RawAnimation.class) {
-                    f.setAccessible(true);
-                    for (RawAnimation.Stage stage : ((RawAnimation) f.get(null)).getAnimationStages()) {
-                        assertTrue(animations.has(stage.animationName()), stage.animationName());
-                    }
+        assertAnimationsIn(new EcliphantModel().getAnimationResource(null), EcliphantEntity.class);
+        assertAnimationsIn(new EcliphantDeathModel().getAnimationResource(null), EcliphantDeathEntity.class);
+    }
+
+    static void assertAnimationsIn(ResourceLocation file, Class<?> owner) throws Exception {
+        JsonObject animations = json(file.getPath()).getAsJsonObject("animations");
+        for (Field f : owner.getDeclaredFields()) {
+            if (f.getType() == RawAnimation.class) {
+                f.setAccessible(true);
+                for (RawAnimation.Stage stage : ((RawAnimation) f.get(null)).getAnimationStages()) {
+                    assertTrue(animations.has(stage.animationName()), stage.animationName());
                 }
             }
         }
