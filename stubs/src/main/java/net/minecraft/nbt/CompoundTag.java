@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -15,10 +14,6 @@ public class CompoundTag implements Tag {
 
     public boolean m_128441_(String key) {
         return values.containsKey(key);
-    }
-
-    public Set<String> getAllKeys() {
-        return values.keySet();
     }
 
     public void putInt(String key, int value) {
@@ -59,10 +54,5 @@ public class CompoundTag implements Tag {
 
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
     }
 }

@@ -36,21 +36,18 @@ import net.minecraftforge.registries.RegisterEvent;
 
 public final class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"");
-    public final Dist side;
     public final IEventBus modBus = new EventBus();
-    public final Object mod;
     public final Map<ResourceKey<CreativeModeTab>, List<ItemLike>> tabContents = new LinkedHashMap<>();
     public final Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders = new LinkedHashMap<>();
     public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
 
     private ModLoader(Class<?> modClass, Dist side) throws ReflectiveOperationException, IOException {
-        this.side = side;
         String modId = modClass.getAnnotation(Mod.class).value();
         if (!declaredModIds(modClass.getClassLoader()).contains(modId)) {
             throw new IllegalStateException("META-INF/mods.toml does not declare the mod id " + modId);
         }
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
-        this.mod = modClass.getConstructor().newInstance();
+        modClass.getConstructor().newInstance();
         for (Class<?> nested : modClass.getDeclaredClasses()) {
             Mod.EventBusSubscriber subscriber = nested.getAnnotation(Mod.EventBusSubscriber.class);
             if (subscriber != null && subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD && Arrays.asList(subscriber.value()).contains(side)) {

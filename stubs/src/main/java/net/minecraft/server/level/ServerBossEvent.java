@@ -30,8 +30,4 @@ public class ServerBossEvent extends BossEvent {
     public void m_7706_() {
         List.copyOf(players).forEach(this::m_6539_);
     }
-
-    public Set<ServerPlayer> getPlayers() {
-        return Set.copyOf(players);
-    }
 }

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft 1.20.1: a status effect.
+// Stand-in for Minecraft 1.20.1: a status effect, beneficial or not.
 package net.minecraft.world.effect;
 
-public record MobEffect(String name, MobEffectCategory category) {
-    public boolean m_19486_() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
+public record MobEffect(String name, boolean m_19486_) {
 }

@@ -2,13 +2,13 @@
 package net.minecraft.world.effect;
 
 public final class MobEffects {
-    public static final MobEffect f_19597_ = new MobEffect("slowness", MobEffectCategory.HARMFUL);
-    public static final MobEffect f_19604_ = new MobEffect("nausea", MobEffectCategory.HARMFUL);
-    public static final MobEffect f_19610_ = new MobEffect("blindness", MobEffectCategory.HARMFUL);
-    public static final MobEffect f_19612_ = new MobEffect("hunger", MobEffectCategory.HARMFUL);
-    public static final MobEffect f_19613_ = new MobEffect("weakness", MobEffectCategory.HARMFUL);
-    public static final MobEffect f_216964_ = new MobEffect("darkness", MobEffectCategory.HARMFUL);
-    public static final MobEffect REGENERATION = new MobEffect("regeneration", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19597_ = new MobEffect("slowness", false);
+    public static final MobEffect f_19604_ = new MobEffect("nausea", false);
+    public static final MobEffect f_19610_ = new MobEffect("blindness", false);
+    public static final MobEffect f_19612_ = new MobEffect("hunger", false);
+    public static final MobEffect f_19613_ = new MobEffect("weakness", false);
+    public static final MobEffect f_216964_ = new MobEffect("darkness", false);
+    public static final MobEffect REGENERATION = new MobEffect("regeneration", true);
 
     private MobEffects() {
     }

@@ -30,8 +30,4 @@ public class Explosion {
             }
         }
     }
-
-    public float getRadius() {
-        return radius;
-    }
 }

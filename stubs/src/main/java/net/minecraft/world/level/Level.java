@@ -127,9 +127,6 @@ public abstract class Level {
     }
 
     public enum ExplosionInteraction {
-        NONE,
-        BLOCK,
-        MOB,
-        TNT
+        MOB
     }
 }

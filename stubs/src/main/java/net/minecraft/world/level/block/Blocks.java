@@ -19,11 +19,10 @@ public final class Blocks {
     public static final Block f_50258_ = new Block("end_portal_frame", -1.0F, false, false);
     public static final Block STONE = new Block("stone", 1.5F, false, false);
     public static final Block WATER = new Block("water", 100.0F, false, true);
-    public static final Block CHEST = new Block("chest", 2.5F, true, false, BlockStateProperties.f_61362_);
     public static final Block OAK_FENCE = new Block("oak_fence", 2.0F, false, false, BlockStateProperties.f_61362_);
 
     private static final Map<ResourceLocation, Block> BY_ID = Stream.of(AIR, f_50493_, f_50652_, f_152551_, f_50752_,
-            f_50258_, STONE, WATER, CHEST, OAK_FENCE).collect(Collectors.toMap(Block::getId, Function.identity()));
+            f_50258_, STONE, WATER, OAK_FENCE).collect(Collectors.toMap(Block::getId, Function.identity()));
 
     private Blocks() {
     }
