@@ -60,21 +60,22 @@ class FightTest {
 
     @Test
     void survivalPlayersNearbyAreWarnedThenNotForAMinuteOrMore() {
-        world.ecliphant(0, 0);
+        EcliphantEntity ecliphant = world.ecliphant(0, 0);
         ServerPlayer survival = world.player(0, 30, GameType.SURVIVAL);
         ServerPlayer creative = world.player(0, 20, GameType.CREATIVE);
         ServerPlayer spectator = world.player(0, 25, GameType.SPECTATOR);
         world.tick(1);
         assertEquals(1, texts(survival).size());
         assertTrue(WARNINGS.containsAll(texts(survival)));
-        // Creative between the checks, so the fight doesn't carry it off; the cooldown runs all the same.
+        // Creative between the checks, and out of its reach at them, so the fight doesn't carry it off.
         survival.setGameMode(GameType.CREATIVE);
         world.tick(1198);
+        survival.m_6034_(ecliphant.m_20185_() > 0 ? -35 : 35, 64, ecliphant.m_20189_() > 0 ? -35 : 35);
         survival.setGameMode(GameType.SURVIVAL);
         world.tick(1);
         assertEquals(1, texts(survival).size());
         survival.setGameMode(GameType.CREATIVE);
-        // The cooldown counts only the ticks the roar on first sight leaves unlocked.
+        // The cooldown counts only unlocked ticks: the roar on first sight locks 126 of them.
         world.tick(1200 + 126);
         survival.setGameMode(GameType.SURVIVAL);
         world.tick(1);

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.IronGolem;
@@ -47,26 +46,25 @@ class ThrownBlockTest {
     void itRipsABlockFromNearItsTargetAndThrowsItAtThem() {
         TestWorld world = new TestWorld();
         EcliphantEntity ecliphant = world.ecliphant(-20, 0);
-        ServerPlayer player = world.player(-5, 0, GameType.SURVIVAL);
+        world.player(-5, 0, GameType.SURVIVAL);
         EcliphantThrownBlockEntity thrown = awaitThrow(world, ecliphant);
         assertEquals(Blocks.STONE.m_49966_(), thrown.getBlockState());
         int holes = 0;
         for (int x = -3; x <= 3; x++) {
             for (int z = -3; z <= 3; z++) {
-                holes += world.level.m_8055_(player.m_20183_().m_7918_(x, -1, z)).m_60795_() ? 1 : 0;
+                holes += world.level.m_8055_(new BlockPos(-5 + x, 63, z)).m_60795_() ? 1 : 0;
             }
         }
         assertEquals(1, holes);
         Vec3 start = ecliphant.m_20182_().m_82520_(0, 2.7, 0);
-        Vec3 aim = player.m_20182_().m_82520_(0, 1.35, 0).m_82546_(start).m_82541_().m_82490_(1.24).m_82520_(0, 0.24, 0);
+        Vec3 aim = new Vec3(-5, 64 + 1.35, 0).m_82546_(start).m_82541_().m_82490_(1.24).m_82520_(0, 0.24, 0);
         assertEquals(start.toString(), thrown.m_20182_().toString());
         assertEquals(aim.toString(), thrown.m_20184_().toString());
 
         TestWorld air = new TestWorld(0);
         EcliphantEntity floating = air.ecliphant(0, 0);
         floating.m_20242_(true);
-        ServerPlayer hovering = air.player(15, 0, GameType.SURVIVAL);
-        hovering.m_20242_(true);
+        air.player(15, 0, GameType.SURVIVAL).m_20242_(true);
         assertEquals(Blocks.f_50652_.m_49966_(), awaitThrow(air, floating).getBlockState());
     }
 
