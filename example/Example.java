@@ -61,7 +61,6 @@ public class Example {
             }
             if (tick > 300 && tick < 500 && ecliphant.m_20280_(player) < 100) {
                 player.m_6034_(ecliphant.m_20185_() + (ecliphant.m_20185_() > 0 ? -15 : 15), 64, ecliphant.m_20189_());
-                System.out.println("t" + tick + " the player backs off to 15 blocks");
             }
             level.tick();
             for (; messages < player.messages.size(); messages++) {

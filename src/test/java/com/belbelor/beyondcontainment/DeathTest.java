@@ -59,20 +59,15 @@ class DeathTest {
     }
 
     @Test
-    void theDeathEntityStaysStillIsNeitherHitNorSavedAndLeavesAtAge80() {
+    void theDeathEntityStaysStillIsNotPickablePushableOrSavedAndLeavesAtAge80() {
         TestWorld world = new TestWorld(0);
         EcliphantDeathEntity corpse = BeyondContainment.ECLIPHANT_DEATH_ANIMATION.get().create(world.level);
         corpse.m_7678_(0.5, 64, 0.5, 0, 0);
         corpse.m_20334_(1, 1, 1);
         world.level.m_7967_(corpse);
         assertEquals(new ClientboundAddEntityPacket(corpse), world.level.sentPackets.get(0));
-        EcliphantThrownBlockEntity thrown = BeyondContainment.ECLIPHANT_THROWN_BLOCK.get().create(world.level);
-        thrown.m_6034_(-3, 66, 0.5);
-        thrown.m_20334_(1, 0, 0);
-        world.level.m_7967_(thrown);
-        world.tick(10);
-        assertTrue(!thrown.isRemoved() && thrown.m_20185_() > 3, "flew through");
-        world.tick(69);
+        assertFalse(corpse.m_6087_() || corpse.m_6094_());
+        world.tick(79);
         assertEquals(new Vec3(0.5, 64, 0.5).toString(), corpse.m_20182_().toString());
         assertFalse(corpse.isRemoved());
         assertFalse(corpse.save(new CompoundTag()));

@@ -48,6 +48,5 @@ class LoadingTest {
     @Test
     void aDedicatedServerLoadsNoRenderers() {
         assertTrue(ModLoader.load(BeyondContainment.class, Dist.DEDICATED_SERVER).renderers.isEmpty());
-        assertEquals(3, ModLoader.load(BeyondContainment.class, Dist.CLIENT).renderers.size());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the type a registry key names; entries live in the Forge registries.
+// Stand-in for Minecraft 1.20.1: the type a registry key names.
 package net.minecraft.core;
 
 public interface Registry<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: block states in saved data, as the block's id and its properties.
+// Stand-in for Minecraft 1.20.1: block states in saved data.
 package net.minecraft.nbt;
 
 import net.minecraft.core.HolderGetter;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.20.1: an event bus that calls each listener only for events of its parameter's type.
+// Stand-in for Forge 1.20.1: an event bus.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.Method;
@@ -14,11 +14,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class EventBus implements IEventBus {
     private final List<Consumer<Event>> listeners = new ArrayList<>();
 
-    /**
-     * A lambda's parameter type can't be read back here, so the event is handed to it and a failed cast at its
-     * entry (thrown before any of the listener's own code runs, so no listener frame is on top) means the event is
-     * not of its type.
-     */
+    /** A lambda's parameter type can't be read back, so a failed cast at its entry (no listener frame on top) skips it. */
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {

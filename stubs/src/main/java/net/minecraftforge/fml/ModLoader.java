@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.20.1: loads one mod as Forge does and keeps what the loading registered.
+// Stand-in for Forge 1.20.1: loads one mod as Forge does.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -16,9 +16,7 @@ import java.util.regex.Pattern;
 
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -56,11 +54,7 @@ public final class ModLoader {
         }
         ForgeRegistries.all().forEach(registry -> modBus.post(new RegisterEvent(registry)));
         modBus.post(new EntityAttributeCreationEvent());
-        List<ResourceKey<CreativeModeTab>> tabs = new ArrayList<>(CreativeModeTabs.allTabs());
-        for (ResourceLocation id : ForgeRegistries.byKey(Registries.f_279569_).getKeys()) {
-            tabs.add(ResourceKey.create(Registries.f_279569_, id));
-        }
-        for (ResourceKey<CreativeModeTab> tab : tabs) {
+        for (ResourceKey<CreativeModeTab> tab : CreativeModeTabs.allTabs()) {
             BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
             modBus.post(event);
             tabContents.put(tab, event.getEntries());

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.20.1: a mod's entries for one registry, created when that registry's event reaches it.
+// Stand-in for Forge 1.20.1: a mod's entries for one registry, made by its registry event.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a vertex sink; the stand-in draws nothing, so it is only a type.
+// Stand-in for Mojang's blaze3d: a vertex buffer.
 package com.mojang.blaze3d.vertex;
 
 public interface VertexConsumer {

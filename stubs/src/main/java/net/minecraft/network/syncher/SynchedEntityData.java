@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an entity's synced values; ids count on from the superclass's.
+// Stand-in for Minecraft 1.20.1: an entity's synced values.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;

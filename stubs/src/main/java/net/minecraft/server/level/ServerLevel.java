@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the server's world; it ticks its entities and keeps what it sends to clients.
+// Stand-in for Minecraft 1.20.1: the server's world; it keeps what it sends to clients.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a player on the server, with a game mode, the messages sent and the boss bars shown.
+// Stand-in for Minecraft 1.20.1: a player with a game mode, its messages and boss bars.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an entity with health, attributes, effects, death and walking.
+// Stand-in for Minecraft 1.20.1: an entity with health, attributes, effects and death.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a living entity with goals, a target, navigation and ambient sounds.
+// Stand-in for Minecraft 1.20.1: a living entity with goals, a target and navigation.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;

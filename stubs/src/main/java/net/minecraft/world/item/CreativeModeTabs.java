@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the keys of the game's creative tabs (the spawn-egg tab and one other).
+// Stand-in for Minecraft 1.20.1: the spawn-egg tab's key and one other.
 package net.minecraft.world.item;
 
 import java.util.List;

@@ -16,6 +16,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -113,10 +114,18 @@ public abstract class Level {
         return new BlockHitResult(context.to(), BlockPos.m_274561_(context.to().f_82479_, context.to().f_82480_, context.to().f_82481_), true);
     }
 
+    /** Hurts living entities within twice the radius, less with distance; blocks stay. */
     public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        Explosion explosion = new Explosion(source, new Vec3(x, y, z), radius);
-        explosion.explode(this);
-        return explosion;
+        Vec3 center = new Vec3(x, y, z);
+        double reach = radius * 2.0D;
+        for (LivingEntity entity : m_6443_(LivingEntity.class, new AABB(x - reach, y - reach, z - reach, x + reach, y + reach, z + reach),
+                LivingEntity::m_6084_)) {
+            double impact = 1.0D - Math.sqrt(entity.m_20182_().m_82557_(center)) / reach;
+            if (impact >= 0.0D) {
+                entity.m_6469_(damageSources.explosion(source), (float) ((impact * impact + impact) / 2.0D * 7.0D * reach + 1.0D));
+            }
+        }
+        return new Explosion(source, center, radius);
     }
 
     public void playSound(Entity source, SoundEvent sound, float volume, float pitch) {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.20.1: marks a mod's entry class, and classes whose static listeners are registered automatically.
+// Stand-in for Forge 1.20.1: marks a mod's class and its automatically registered listener classes.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;

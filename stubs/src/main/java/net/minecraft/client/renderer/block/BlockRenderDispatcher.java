@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (Forge): draws a block model by recording the block state and pose.
+// Stand-in for Minecraft 1.20.1 (Forge): records block draws.
 package net.minecraft.client.renderer.block;
 
 import com.mojang.blaze3d.vertex.PoseStack;

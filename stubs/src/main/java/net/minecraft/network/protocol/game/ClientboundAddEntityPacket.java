@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: tells clients that an entity of a type appeared at a position.
+// Stand-in for Minecraft 1.20.1: an entity spawn packet.
 package net.minecraft.network.protocol.game;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the blocks the mod names, and those the example builds with.
+// Stand-in for Minecraft 1.20.1: the blocks the mod and the example use.
 package net.minecraft.world.level.block;
 
 import java.util.Map;

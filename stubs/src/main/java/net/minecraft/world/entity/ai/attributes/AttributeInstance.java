@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: one entity's value of an attribute (no modifiers in the stand-in).
+// Stand-in for Minecraft 1.20.1: an entity's attribute value.
 package net.minecraft.world.entity.ai.attributes;
 
 public class AttributeInstance {

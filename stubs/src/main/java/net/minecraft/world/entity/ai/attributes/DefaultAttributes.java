@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the attribute suppliers by entity type, the game's own and those mods add.
+// Stand-in for Minecraft 1.20.1: attribute suppliers by entity type.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;

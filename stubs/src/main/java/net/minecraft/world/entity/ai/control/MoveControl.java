@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: faces the wanted position and walks toward it at speed x MOVEMENT_SPEED a tick.
+// Stand-in for Minecraft 1.20.1: walks toward the wanted position.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

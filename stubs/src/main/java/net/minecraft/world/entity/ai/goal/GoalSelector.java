@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: runs one goal at a time; a goal of a lower priority number that can be used takes over.
+// Stand-in for Minecraft 1.20.1: runs one goal at a time; a lower priority number takes over.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;

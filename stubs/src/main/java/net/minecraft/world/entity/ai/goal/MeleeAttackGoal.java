@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: walks to the target and attacks it within reach, at most once every 20 ticks.
+// Stand-in for Minecraft 1.20.1: walks to the target and attacks it within reach.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.LivingEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: walks straight toward a point or an entity, with no path finding.
+// Stand-in for Minecraft 1.20.1: walks straight toward a point or an entity.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: every interval ticks, makes the nearest entity of a class within FOLLOW_RANGE the target.
+// Stand-in for Minecraft 1.20.1: targets the nearest entity of a class within FOLLOW_RANGE.
 package net.minecraft.world.entity.ai.goal.target;
 
 import java.util.function.Predicate;
