@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -107,7 +108,7 @@ public abstract class LivingEntity extends Entity {
     /** Health falls by the whole amount (the stand-in has no armour); at 0 the death sound plays and die() is called. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (isRemoved() || m_21224_() || m_5825_() && source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268745_)) {
+        if (isRemoved() || m_21224_() || m_5825_() && source.m_269533_(DamageTypeTags.f_268745_)) {
             return false;
         }
         if (source.getEntity() instanceof LivingEntity attacker) {

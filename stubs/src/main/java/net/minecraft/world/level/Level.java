@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderGetter;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
@@ -79,8 +78,7 @@ public abstract class Level {
         if (!registry.equals(Registries.f_256747_)) {
             throw new IllegalArgumentException("No lookup for " + registry);
         }
-        HolderGetter<Block> blockGetter = Blocks::byId;
-        return (HolderLookup<T>) (HolderLookup<Block>) blockGetter::get;
+        return (HolderLookup<T>) (HolderLookup<Block>) Blocks::byId;
     }
 
     /** Walks the ray cell by cell; the first cell whose block stops motion is the hit. */
