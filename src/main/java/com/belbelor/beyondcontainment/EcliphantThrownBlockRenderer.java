@@ -27,11 +27,11 @@ public class EcliphantThrownBlockRenderer extends EntityRenderer<EcliphantThrown
                         MultiBufferSource buffer, int packedLight) {
         // The push/pop pair keeps the offset and rotation from reaching super's rendering.
         poseStack.m_85836_();
-        // The half-block shift centres the 0 to 1 block cube on the entity horizontally.
-        poseStack.m_85837_(-0.5D, 0.0D, -0.5D);
         // The angle grows 14 per tick, and partialTick interpolates it between ticks. For example,
         // age 10 with partialTick 0.5 gives 147.
         poseStack.m_252781_(Axis.f_252436_.m_252977_((entity.f_19797_ + partialTick) * 14.0F));
+        // The half-block shift centres the 0 to 1 block cube on the entity horizontally.
+        poseStack.m_85837_(-0.5D, 0.0D, -0.5D);
         blockRenderer.renderSingleBlock(
                 entity.getBlockState(),
                 poseStack,

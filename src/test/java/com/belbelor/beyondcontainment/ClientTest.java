@@ -122,7 +122,7 @@ class ClientTest {
         var draws = draw(b, 0.5F, pose);
         assertEquals(1, draws.size());
         assertEquals(Blocks.f_50652_.m_49966_(), draws.get(0).subject());
-        Matrix4f expected = new Matrix4f().translate(-0.5F, 0, -0.5F).rotateY((float) Math.toRadians(147));
+        Matrix4f expected = new Matrix4f().rotateY((float) Math.toRadians(147)).translate(-0.5F, 0, -0.5F);
         assertTrue(expected.equals(draws.get(0).pose(), 1e-5F));
         assertTrue(new Matrix4f().equals(pose.last(), 0));
         EntityRenderer<EcliphantThrownBlockEntity> r = renderer(b);
