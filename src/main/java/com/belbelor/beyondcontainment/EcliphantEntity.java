@@ -827,6 +827,11 @@ public class EcliphantEntity extends Monster implements GeoEntity {
         // motion survives a locked tick.
         if (this.animationLockTicks > 0) {
             freezeMovement();
+            // The game skips the custom AI step while the Ecliphant is immobile, so a locked tick
+            // runs it here, keeping the boss bar and the cooldowns going.
+            if (this.m_6084_() && !this.m_9236_().f_46443_) {
+                m_8024_();
+            }
         }
 
         super.m_8119_();
@@ -1294,9 +1299,9 @@ public class EcliphantEntity extends Monster implements GeoEntity {
         // The source block is taken from near the aim point, not from near the Ecliphant.
         BlockPos sourcePos = findThrowableBlock(BlockPos.m_274561_(targetPosition.f_82479_, targetPosition.f_82480_, targetPosition.f_82481_));
         BlockState state = this.m_9236_().m_8055_(sourcePos);
-        // If no real block was found, a substitute state is thrown and nothing is removed from the
-        // world.
-        if (state.m_60795_()) {
+        // If no throwable block was found, a substitute state is thrown and nothing is removed from
+        // the world.
+        if (!canThrowBlock(sourcePos, state)) {
             state = Blocks.f_50652_.m_49966_();
         } else {
             this.m_9236_().m_7740_(sourcePos, false, this, 512);
@@ -1525,11 +1530,16 @@ public class EcliphantEntity extends Monster implements GeoEntity {
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
+        tag.m_128379_("EcliphantRage", this.rageTriggered);
+        tag.m_128379_("EcliphantFinalRage", this.finalRageTriggered);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
+        this.rageTriggered = this.rageActive = tag.m_128471_("EcliphantRage");
+        this.finalRageTriggered = this.finalRageActive = tag.m_128471_("EcliphantFinalRage");
+        this.bossEvent.m_6451_(this.rageActive && !this.finalRageActive ? BossEvent.BossBarColor.RED : BossEvent.BossBarColor.PURPLE);
 
         // A saved non-zero death phase marks the entity to be removed on its first server tick,
         // after its boss bar is cleared.

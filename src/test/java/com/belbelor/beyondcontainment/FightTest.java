@@ -75,8 +75,7 @@ class FightTest {
         world.tick(1);
         assertEquals(1, texts(survival).size());
         survival.setGameMode(GameType.CREATIVE);
-        // The cooldown counts only unlocked ticks: the roar on first sight locks 126 of them.
-        world.tick(1200 + 126);
+        world.tick(1200);
         survival.setGameMode(GameType.SURVIVAL);
         world.tick(1);
         assertEquals(2, texts(survival).size());
@@ -137,6 +136,7 @@ class FightTest {
 
     @Test
     void meleeAttacksAlternateHitThePlayerAwayAndTheRoarSlowsWhileItsOwnSlamLeavesItUnhurt() {
+        TestWorld world = new TestWorld(160);
         EcliphantEntity ecliphant = world.ecliphant(0, 0);
         ServerPlayer player = world.player(0.5, 5.5, GameType.SURVIVAL);
         List<Float> hits = new ArrayList<>();
@@ -159,13 +159,13 @@ class FightTest {
     @Test
     void cobblestoneBetweenItAndItsTargetIsBrokenEvery36TicksAndStoneIsNot() {
         EcliphantEntity ecliphant = world.ecliphant(0, 0);
-        ServerPlayer player = world.player(0.5, 13.5, GameType.SURVIVAL);
+        ServerPlayer player = world.player(0.5, 9.5, GameType.SURVIVAL);
         world.tick(127);
         List<Integer> breaks = new ArrayList<>();
         BlockPos wall = BlockPos.m_274561_(0, 0, 0);
         for (int tick = 0; tick < 150; tick++) {
             world.level.setBlockAndUpdate(wall, Blocks.AIR.m_49966_());
-            player.m_6034_(ecliphant.m_20185_(), 64, ecliphant.m_20189_() + 13);
+            player.m_6034_(ecliphant.m_20185_(), 64, ecliphant.m_20189_() + 9);
             Vec3 eye = ecliphant.m_146892_();
             Vec3 at = eye.m_82549_(player.m_146892_().m_82546_(eye).m_82490_(0.15));
             wall = BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);

@@ -24,6 +24,14 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof Number n ? n.intValue() : 0;
     }
 
+    public void m_128379_(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public boolean m_128471_(String key) {
+        return Boolean.TRUE.equals(values.get(key));
+    }
+
     public void putDouble(String key, double value) {
         values.put(key, value);
     }
