@@ -40,7 +40,7 @@ public class BeyondContainment {
      * Deferred registers only create their entries after they are attached to the mod event bus in
      * the constructor. Calling get() on a RegistryObject before that point fails.
      */
-    public static final DeferredRegister<net.minecraft.world.item.Item> ITEMS =
+    public static final DeferredRegister<Item> ITEMS =
             DeferredRegister.create(ForgeRegistries.ITEMS, MODID);
     public static final DeferredRegister<SoundEvent> SOUNDS =
             DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, MODID);
