@@ -76,10 +76,7 @@ public class EcliphantEntity extends Monster implements GeoEntity {
         ROAR
     }
 
-    /**
-     * This gives 5000 health.
-     */
-    private static final double BOSS_HEALTH = 500.0D * 10.0D;
+    private static final double BOSS_HEALTH = 5000.0D;
     private static final double NORMAL_SPEED = 0.255D;
     private static final double RAGE_SPEED = 0.315D;
     private static final double FINAL_RAGE_SPEED = 0.345D;
@@ -528,13 +525,13 @@ public class EcliphantEntity extends Monster implements GeoEntity {
     }
 
     /**
-     * Thrown-block damage is 34, then 40 (2 × 20) in rage, then 52 in final rage.
+     * Thrown-block damage is 34, then 40 in rage, then 52 in final rage.
      */
     float getThrownBlockDamage() {
         if (this.finalRageActive) {
             return 52.0F;
         }
-        return this.rageActive ? 2.0F * 20.0F : 34.0F;
+        return this.rageActive ? 40.0F : 34.0F;
     }
 
     private float currentSlamExplosionPower() {
@@ -1176,8 +1173,8 @@ public class EcliphantEntity extends Monster implements GeoEntity {
         }
 
         boolean hitSomething = false;
-        // Swipe damage is 31, then 34 (2 × 17) in rage, then 44 in final rage.
-        double damage = this.finalRageActive ? 44.0D : (this.rageActive ? 2.0D * 17.0D : 31.0D);
+        // Swipe damage is 31, then 34 in rage, then 44 in final rage.
+        float damage = this.finalRageActive ? 44.0F : (this.rageActive ? 34.0F : 31.0F);
         AABB hitBox = this.m_20191_().m_82377_(6.2D, 1.6D, 6.2D);
         for (LivingEntity livingEntity : this.m_9236_().m_6443_(LivingEntity.class, hitBox, entity -> entity != this && entity.m_6084_())) {
             Vec3 toEntity = new Vec3(livingEntity.m_20185_() - this.m_20185_(), 0.0D, livingEntity.m_20189_() - this.m_20189_());
@@ -1199,7 +1196,7 @@ public class EcliphantEntity extends Monster implements GeoEntity {
                 continue;
             }
 
-            livingEntity.m_6469_(this.m_269291_().m_269333_(this), (float) damage);
+            livingEntity.m_6469_(this.m_269291_().m_269333_(this), damage);
             livingEntity.m_147240_(this.finalRageActive ? 1.28D : (this.rageActive ? 0.95D : 0.68D), -direction.f_82479_, -direction.f_82481_);
             hitSomething = true;
         }
