@@ -177,11 +177,6 @@ public class EcliphantEntity extends Monster implements GeoEntity {
         this.m_21573_().m_7008_(true);
     }
 
-    @Override
-    protected void m_8097_() {
-        super.m_8097_();
-    }
-
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()
                 .m_22268_(Attributes.f_22276_, BOSS_HEALTH)
@@ -1543,11 +1538,6 @@ public class EcliphantEntity extends Monster implements GeoEntity {
         if (tag.m_128441_("EcliphantDeathPhase") && tag.m_128451_("EcliphantDeathPhase") != 0) {
             this.removeAfterLoad = true;
         }
-    }
-
-    @Override
-    public boolean m_142391_() {
-        return super.m_142391_();
     }
 
     /**
