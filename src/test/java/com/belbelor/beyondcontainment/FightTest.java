@@ -67,15 +67,16 @@ class FightTest {
         world.tick(1);
         assertEquals(1, texts(survival).size());
         assertTrue(WARNINGS.containsAll(texts(survival)));
-        // Creative between the checks, and out of its reach at them, so the fight doesn't carry it off.
+        // Creative between the checks, and at them 35–75 blocks off along the floor, so the fight doesn't carry it off.
         survival.setGameMode(GameType.CREATIVE);
         world.tick(1198);
-        survival.m_6034_(ecliphant.m_20185_() > 0 ? -35 : 35, 64, ecliphant.m_20189_() > 0 ? -35 : 35);
+        survival.m_6034_(ecliphant.m_20185_(), 64, ecliphant.m_20189_() > 0 ? -35 : 35);
         survival.setGameMode(GameType.SURVIVAL);
         world.tick(1);
         assertEquals(1, texts(survival).size());
         survival.setGameMode(GameType.CREATIVE);
         world.tick(1200);
+        survival.m_6034_(ecliphant.m_20185_(), 64, ecliphant.m_20189_() > 0 ? -35 : 35);
         survival.setGameMode(GameType.SURVIVAL);
         world.tick(1);
         assertEquals(2, texts(survival).size());
@@ -126,22 +127,25 @@ class FightTest {
         empty.tick(39);
         assertEquals(start.toString(), patroller.m_20182_().toString());
         empty.tick(1);
-        for (int i = 0; i < 200 && !patroller.m_21573_().m_26571_(); i++) {
+        // Up to the next patrol decision, 80 ticks on at the earliest.
+        for (int i = 0; i < 79 && !patroller.m_21573_().m_26571_(); i++) {
             empty.tick(1);
         }
         double walked = Math.sqrt(patroller.m_20182_().m_82557_(start));
-        assertTrue(walked >= 7 - 1.8 && walked <= 19, "walked " + walked);
+        // 7–19 blocks, less the snap to a block centre (0.71) and the reach (1.8) short of it.
+        assertTrue(walked >= 7 - 0.71 - 1.8 && walked <= 19, "walked " + walked);
         assertTrue(patroller.m_20096_());
     }
 
     @Test
     void meleeAttacksAlternateHitThePlayerAwayAndTheRoarSlowsWhileItsOwnSlamLeavesItUnhurt() {
-        TestWorld world = new TestWorld(160);
+        // Room for 50 hits: the roar may not come in the first 27.
+        TestWorld world = new TestWorld(400);
         EcliphantEntity ecliphant = world.ecliphant(0, 0);
         ServerPlayer player = world.player(0.5, 5.5, GameType.SURVIVAL);
         List<Float> hits = new ArrayList<>();
         float health = player.m_21223_();
-        for (int tick = 0; tick < 3000 && !hits.contains(13.0F); tick++) {
+        for (int tick = 0; tick < 6000 && !hits.contains(13.0F); tick++) {
             world.tick(1);
             float lost = health - player.m_21223_();
             health = player.m_21223_();
